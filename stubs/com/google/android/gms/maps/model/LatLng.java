@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Maps SDK class of this name, which no registry here serves: only the
+ * members that yo.radar calls, with plain state and no rendering.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+	public final double latitude;
+
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	@Override
+	public String toString() {
+		return "lat/lng: (" + latitude + "," + longitude + ")";
+	}
+}
