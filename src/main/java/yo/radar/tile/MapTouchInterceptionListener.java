@@ -56,9 +56,9 @@ public class MapTouchInterceptionListener implements TouchInterceptionListener {
 				case 3:
 					Logger.debug(TAG, "hasInterceptingTile: tile=%s", tappedTile.toString()); 
 					RectF buttonScreenRect = tileToScreenRect(tappedTile.getIndex(), projection); 
-					// The button area is the tile's screen rect minus padding, tested against the
-					// raw screen position of the event.
-					if (buttonScreenRect.contains(ev.getRawX(), ev.getRawY())) {
+					// The button area is the tile's rect in the map view minus padding, tested
+					// against the event's position in the same view.
+					if (buttonScreenRect.contains(ev.getX(), ev.getY())) {
 						pressedTile = tappedTile;
 						Logger.debug(TAG, "hasInterceptingTile: button touch!"); 
 						result = true;
@@ -81,7 +81,7 @@ public class MapTouchInterceptionListener implements TouchInterceptionListener {
 				RectF buttonScreenRect = tileToScreenRect(pressedTile.getIndex(), projection);
 				// The rect is recomputed from the current projection, so the release must still be
 				// inside the button as it is placed now.
-				if (buttonScreenRect.contains(ev.getRawX(), ev.getRawY())) {
+				if (buttonScreenRect.contains(ev.getX(), ev.getY())) {
 					if (listener != null) {
 					    listener.onTileTapped(pressedTile);
 					}

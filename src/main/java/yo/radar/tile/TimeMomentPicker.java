@@ -319,7 +319,7 @@ public class TimeMomentPicker {
 			Assert.notNull(date, "date null for " + timeline.times.get(i));
 			// Any unparsable date discards the whole list and returns null, not a partial list.
 			if (date == null) {
-				Logger.error(TAG, "onCapabilitiesLoaded: imageData date null for %s, position=%d", date, i);
+				Logger.error(TAG, "onCapabilitiesLoaded: imageData date null for %s, position=%d", timeline.times.get(i), i);
 				frames = null;
 				break;
 			}
@@ -398,9 +398,12 @@ public class TimeMomentPicker {
 	                prevMillis = tl_date.getTime();
 	    	    }
         	    else if (hoursDiff > 3) {
+        	        // The last full hour before the gap, unless it is the frame added last.
+        	        if (prevHourMillis != prevMillis) {
         	    	frame = new RadarFrame(prevHourMillis);
         	        frame.type = radarType;
         	        frames.add(frame);
+        	        }
         	        frame = new RadarFrame(tl_date.getTime());
         	        frame.type = radarType;
         	        frames.add(frame);

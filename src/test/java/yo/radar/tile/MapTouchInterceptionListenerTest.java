@@ -36,7 +36,10 @@ public class MapTouchInterceptionListenerTest {
 	}
 
 	private static MotionEvent event(int action, float x, float y) {
-		return MotionEvent.obtain(0, 0, action, x, y, 0);
+		// The map view sits 100 pixels below the screen's top, under a toolbar.
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y + 100, 0);
+		event.offsetLocation(0, -100);
+		return event;
 	}
 
 	@Test

@@ -105,6 +105,13 @@ public class TimeMomentPickerTest {
 
 		assertEquals(list(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 15, 18, 21, 24), hours(frames));
 		assertTrue(frames.get(0).current);
+
+		// A four-hour gap right after the last hourly frame adds the next entry once.
+		List<String> times = timeline(NOON, 60, 3, 0).times;
+		times.add("2026-12-17T18:00:00Z");
+		times.add("2026-12-17T21:00:00Z");
+		frames = TimeMomentPicker.pickMoments(RadarType.FORECA_PRECIP_FORECAST_15MIN, new ForecastTimeline(times, 0));
+		assertEquals(list(0, 1, 2, 6, 9), hours(frames));
 	}
 
 	@Test
