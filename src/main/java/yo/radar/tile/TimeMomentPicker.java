@@ -400,9 +400,9 @@ public class TimeMomentPicker {
         	    else if (hoursDiff > 3) {
         	        // The last full hour before the gap, unless it is the frame added last.
         	        if (prevHourMillis != prevMillis) {
-        	    	frame = new RadarFrame(prevHourMillis);
-        	        frame.type = radarType;
-        	        frames.add(frame);
+        	            frame = new RadarFrame(prevHourMillis);
+        	            frame.type = radarType;
+        	            frames.add(frame);
         	        }
         	        frame = new RadarFrame(tl_date.getTime());
         	        frame.type = radarType;
