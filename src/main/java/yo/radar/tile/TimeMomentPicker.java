@@ -196,10 +196,10 @@ public class TimeMomentPicker {
 	    	Date tl_date = ForecastTimeline.parseDate(times.get(i));
 	    	boolean every30minutes = (TimeUtil.getMinutes(tl_date.getTime()) == 0 || TimeUtil.getMinutes(tl_date.getTime()) == 30);
 	    	RadarFrame lastFrame = frames.get(frames.size() - 1);
-	    	long millis = TimeUnit.MILLISECONDS.toMinutes(tl_date.getTime() - lastFrame.getTime());
+	    	long minutes = TimeUnit.MILLISECONDS.toMinutes(tl_date.getTime() - lastFrame.getTime());
 	    	// Measured from the last added frame and truncated to minutes. After 12:00, 12:30 is
 	    	// accepted and 12:45 fails the :00/:30 test.
-	    	boolean min30apart = (millis <= 30);
+	    	boolean min30apart = (minutes <= 30);
 	    	boolean zeroSeconds = TimeUtil.getSeconds(tl_date.getTime()) == 0;
 	    	if (min30apart && every30minutes && zeroSeconds) {
 	        	frame = new RadarFrame(tl_date.getTime());
@@ -213,10 +213,10 @@ public class TimeMomentPicker {
 	    	Date tl_date = ForecastTimeline.parseDate(times.get(i));
 	    	boolean every60minutes = (TimeUtil.getMinutes(tl_date.getTime()) == 0);
 	    	RadarFrame lastFrame = frames.get(frames.size() - 1);
-	    	long millis = TimeUnit.MILLISECONDS.toHours(tl_date.getTime() - lastFrame.getTime());
+	    	long hours = TimeUnit.MILLISECONDS.toHours(tl_date.getTime() - lastFrame.getTime());
 	    	// toHours truncates, so this needs at least 2 hours after the last frame. After 13:30,
 	    	// 15:00 (1h30) is rejected and 16:00 is accepted.
-	    	boolean min60apart = (millis > 1);
+	    	boolean min60apart = (hours > 1);
 	    	boolean zeroSeconds = TimeUtil.getSeconds(tl_date.getTime()) == 0; 
 	    	if (min60apart && every60minutes && zeroSeconds) {
 	        	frame = new RadarFrame(tl_date.getTime());
@@ -258,8 +258,8 @@ public class TimeMomentPicker {
 	    	Date tl_date = ForecastTimeline.parseDate(times.get(i));
 	    	boolean every30minutes = (TimeUtil.getMinutes(tl_date.getTime()) == 0 || TimeUtil.getMinutes(tl_date.getTime()) == 30);
 	    	RadarFrame lastFrame = frames.get(frames.size() - 1);
-	    	long millis = TimeUnit.MILLISECONDS.toMinutes(tl_date.getTime() - lastFrame.getTime());
-	    	boolean min30apart = (millis <= 30);
+	    	long minutes = TimeUnit.MILLISECONDS.toMinutes(tl_date.getTime() - lastFrame.getTime());
+	    	boolean min30apart = (minutes <= 30);
 	    	boolean zeroSeconds = TimeUtil.getSeconds(tl_date.getTime()) == 0;
 	    	if (min30apart && every30minutes && zeroSeconds) {
 	        	frame = new RadarFrame(tl_date.getTime());
