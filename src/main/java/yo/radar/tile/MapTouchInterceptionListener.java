@@ -20,7 +20,7 @@ import yo.radar.tile.view.TouchInterceptionListener;
  * tap only when the release also falls inside that same button.
  */
 public class MapTouchInterceptionListener implements TouchInterceptionListener {
-	private static final String TAG = AppConfig.APP_TAG + "::MapTouchInterceptionListenerImpl";
+	private static final String TAG = AppConfig.APP_TAG + "::MapTouchInterceptionListener";
 	
 	private final GoogleMap m_map;
 	

@@ -49,7 +49,7 @@ public class RadarTileProvider implements TileProvider {
 			tileData = tileStore.loadTile(tileRequest);
 		}
 		catch (Throwable t) {
-			Logger.error("NewRadarTileProvider", "getTile: --ERROR--: " + t);
+			Logger.error("RadarTileProvider", "getTile: --ERROR--: " + t);
             t.printStackTrace();
             if (DebugConfig.enabled) {
             	// Debug builds rethrow on the handler's thread so the failure crashes the app
@@ -63,7 +63,7 @@ public class RadarTileProvider implements TileProvider {
 		Tile tile = null;
 		// Missing data also returns null, with the same effect.
 		if (tileData == null) {
-			Logger.error("NewRadarTileProvider", "getTile: tile data empty for %s", tileRequest);
+			Logger.error("RadarTileProvider", "getTile: tile data empty for %s", tileRequest);
 		}
 		else {
 		    // Both dimensions are TileData.TILE_SIZE at every zoom.

@@ -319,7 +319,7 @@ public class TimeMomentPicker {
 			Assert.notNull(date, "date null for " + timeline.times.get(i));
 			// Any unparsable date discards the whole list and returns null, not a partial list.
 			if (date == null) {
-				Logger.error(TAG, "onCapabilitiesLoaded: imageData date null for %s, position=%d", timeline.times.get(i), i);
+				Logger.error(TAG, "pickDefaultMoments: date null for %s, position=%d", timeline.times.get(i), i);
 				frames = null;
 				break;
 			}
