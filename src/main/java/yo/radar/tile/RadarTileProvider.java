@@ -27,8 +27,8 @@ public class RadarTileProvider implements TileProvider {
 	private Handler handler;
 	
 	
-	public void setHandler(Handler mHandler) {
-		this.handler = mHandler;
+	public void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 
 	public RadarTileProvider(TileStore tileStore, RadarFrame frame, RadarType radarType) {
