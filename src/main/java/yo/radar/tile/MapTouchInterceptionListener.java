@@ -102,9 +102,8 @@ public class MapTouchInterceptionListener implements TouchInterceptionListener {
 		int tilePadding = AppConfig.BUTTON_PADDING;
 		// North-west maps to top-left because screen y grows downward. Padding shrinks each side:
 		// a tile spanning x 100..356 with padding 8 gives 108..348.
-		RectF buttonScreenRect = new RectF(leftTop.x + tilePadding, leftTop.y + tilePadding,
+		return new RectF(leftTop.x + tilePadding, leftTop.y + tilePadding,
 				rightBottom.x - tilePadding, rightBottom.y - tilePadding);
-		return buttonScreenRect;
 	}
 	
 	public void setFrame(RadarFrame frame) {

@@ -277,8 +277,7 @@ public class TimeMomentPicker {
 	 * 6..9.
 	 */
 	private static List<RadarFrame> pickDefaultMoments(RadarType radarType, ForecastTimeline timeline) {
-		List<RadarFrame> frames;
-		frames = new ArrayList<RadarFrame>();
+		List<RadarFrame> frames = new ArrayList<RadarFrame>();
 		
 		int pos = timeline.currentIndex;
 		// select image indexes
